@@ -1023,7 +1023,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
         int pos = -1;
         boolean lastBlock = false;
         // each block holds length-prefixed segments; the first segment length is fixed
-        while (true) {
+        while (len > 0) {
             pos++;
             char[] compressed = packed.substring(pos, pos + c).toCharArray();
             for (int i1 = 0; i1 < compressed.length; i1++) {

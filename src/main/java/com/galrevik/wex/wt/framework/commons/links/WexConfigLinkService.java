@@ -401,7 +401,7 @@ public class WexConfigLinkService {
         int segmentLength = 11;
         int position = -1;
         boolean lastBlock = false;
-        while (true) {
+        while (dataLength > 0) {
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;

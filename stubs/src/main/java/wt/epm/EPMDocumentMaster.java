@@ -1,0 +1,8 @@
+// Stand-in for the PLM server's API (see stubs/ in README.md); not the server's code.
+package wt.epm;
+
+import wt.fc.WTObject;
+import wt.vc.Mastered;
+
+public class EPMDocumentMaster extends WTObject implements Mastered {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the PLM server's API (see stubs/ in README.md); not the server's code.
+package wt.fc;
+
+public interface Persistable {
+
+    PersistInfo getPersistInfo();
+}
