@@ -65,9 +65,10 @@ public class WorkInProgressHelper {
     private Workable dropWorkingCopy(Workable workingCopy) throws WTException {
         for (Map.Entry<Workable, Workable> entry : workingCopies.entrySet()) {
             if (entry.getValue() == workingCopy) {
-                workingCopies.remove(entry.getKey());
+                Workable original = entry.getKey();
+                workingCopies.remove(original);
                 PersistenceHelper.manager.delete(workingCopy);
-                return entry.getKey();
+                return original;
             }
         }
         throw new WTException("not a working copy: " + workingCopy);

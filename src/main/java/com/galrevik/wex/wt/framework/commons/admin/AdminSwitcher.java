@@ -36,8 +36,8 @@ public class AdminSwitcher {
 	public void switchToPreviousUser() {
 		if (previousContext != null) {
 			SessionContext.setContext(previousContext);
+			SessionServerHelper.manager.setAccessEnforced(enforced);
 		}
-		SessionServerHelper.manager.setAccessEnforced(enforced);
 		previousContext = null;
 		enforced = false;
 	}
