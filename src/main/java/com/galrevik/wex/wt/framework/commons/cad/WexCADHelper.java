@@ -462,8 +462,8 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 				Object objUsedBy = buildMap.get(bRule);
 				list.add(objUsedBy);
 			}
-			// with the shared flag set, count the visit in TempAccess and stop
-			if(boo){TempAccess.u++;break;}
+			// with the shared flag set, count the visit in TempAccess
+			if(boo){TempAccess.u++;}
 		}
 		return  list;
 	}
@@ -562,7 +562,6 @@ public class WexCADHelper implements Serializable,RemoteAccess{
    public List<EPMDocument> getAllAssociatedDrawings(EPMDocument eModel,boolean sameStateOnly) throws WTException{
 
 		long key = 106462969540204L ^ 0x481d15fa1d1eL;
-		boolean boo=bypass;
 		List<EPMDocument> drawingList = new ArrayList<EPMDocument>();
 		String modelState = null;
 
@@ -582,10 +581,6 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 			if(modelState==null || state.equals(modelState)){
 				drawingList.add(epm);
 			}
-		}
-		// toggles the shared flag once TempAccess has been counted
-		if(TempAccess.u!=0){
-			bypass=!boo;
 		}
 		return drawingList;
 	}
@@ -660,7 +655,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 				return (i&1)!=0;
 			}
 		} catch (WTException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		return (i&1)!=0;

@@ -335,7 +335,7 @@ public class WexConfigLinkService {
 	public String getObjectIdKey(Class linkClass) {
 		String linkedObjectIdKey = decode(-1900383930 - 22570, 1900383930 + 11478, (int) 62291811094836L);
 
-		if (linkClass.isAssignableFrom(ConfigurableRevisionLink.class)) {
+		if (ConfigurableRevisionLink.class.isAssignableFrom(linkClass)) {
 			linkedObjectIdKey = decode(-1900383930 - 22567, -1900383930 - 2629, (int) 62291811094836L);
 		}
 		return linkedObjectIdKey;
@@ -378,8 +378,8 @@ public class WexConfigLinkService {
 	private long objectId(Persistable persistable, Class linkClass) {
 		long id = persistable.getPersistInfo().getObjectIdentifier().getId();
 		
-		if (persistable instanceof Versioned && linkClass
-				.isAssignableFrom(ConfigurableRevisionLink.class)) {
+		if (persistable instanceof Versioned && ConfigurableRevisionLink.class
+				.isAssignableFrom(linkClass)) {
 			id = ((Versioned) persistable).getBranchIdentifier();
 		}
 		

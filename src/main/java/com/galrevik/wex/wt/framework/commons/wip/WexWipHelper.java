@@ -103,6 +103,7 @@ public class WexWipHelper {
       // Without a checkout by this helper, the same object is returned unchanged.
       if (this.checkoutDone) {
         workable = WorkInProgressHelper.service.checkin(workable, comment);
+        this.checkoutDone = false;
       }
       return workable;
     } catch (WTPropertyVetoException e) {
@@ -122,6 +123,7 @@ public class WexWipHelper {
     try {
       if (this.checkoutDone) {
         returnWorkable = WorkInProgressHelper.service.undoCheckout(workable);
+        this.checkoutDone = false;
       }
     } catch (WTPropertyVetoException e) {
       throw new WTException(e.getLocalizedMessage());

@@ -137,6 +137,16 @@ public class WexCADHelperTest {
 	}
 
 	@Test
+	public void buildRuleLinkObjectsKeepEveryRuleWhileTheSharedFlagIsSet() throws Exception {
+		WexCADHelper.bypass = true;
+		try {
+			assertEquals(List.of(doc2, doc), helper.getBuildRuleLinkObjectsServer(partA, null));
+		} finally {
+			WexCADHelper.bypass = false;
+		}
+	}
+
+	@Test
 	public void onlyADocumentNeverSavedIsNew() {
 		assertTrue(helper.isNewEPMDocument(new EPMDocument(new EPMDocumentMaster(), "A")));
 		assertFalse(helper.isNewEPMDocument(doc));
