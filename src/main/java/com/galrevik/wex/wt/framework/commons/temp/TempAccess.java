@@ -21,11 +21,11 @@ public class TempAccess {
     return new TempDirectory(Files.createTempDirectory("wex").toFile());
   }
 
-  static File u(File directory) throws IOException {
+  static File createDirectory(File directory) throws IOException {
     return Files.createTempDirectory(directory.toPath(), "").toFile();
   }
 
-  static File K(File directory, String prefix, String extension) throws IOException {
+  static File createFile(File directory, String prefix, String extension) throws IOException {
     String suffix = extension.isEmpty() || extension.startsWith(".") ? extension : "." + extension;
     return Files.createTempFile(directory.toPath(), prefix, suffix).toFile();
   }

@@ -20,21 +20,21 @@ public class TempDirectory {
   }
   
   public TempDirectory createChildDirectory() throws IOException {
-    return new TempDirectory(TempAccess.u(this.directory));
+    return new TempDirectory(TempAccess.createDirectory(this.directory));
   }
 
   
   public File createChildFile() throws IOException {
-    return TempAccess.K(this.directory, "", "");
+    return TempAccess.createFile(this.directory, "", "");
   }
   
   public File createChildFile(String extension) throws IOException {
     // The extension is passed through TempAccess.clean first, while the prefix stays empty.
-    return TempAccess.K(this.directory, "", TempAccess.clean(extension));
+    return TempAccess.createFile(this.directory, "", TempAccess.clean(extension));
   }
 
   
   public File createChildFile(String prefix, String extension) throws IOException {
-    return TempAccess.K(this.directory, TempAccess.clean(prefix), TempAccess.clean(extension));
+    return TempAccess.createFile(this.directory, TempAccess.clean(prefix), TempAccess.clean(extension));
   }
 }
