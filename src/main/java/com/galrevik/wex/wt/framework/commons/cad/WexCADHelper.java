@@ -452,7 +452,6 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 	protected List getBuildRuleLinkObjectsServer(Persistable wtPart, List<WexBuildRuleType> buildRuleTypeList) throws WTException{
 		List list = new ArrayList();
 		WTArrayList partList = new WTArrayList();
-		boolean boo = bypass;
 		partList.add(wtPart);
 		Map buildMap = AutoAssociateHelper.getAssociatedLinkToObjectsMap(AutoAssociateHelper.getAssociatedResultGraph(partList, false), partList, false);
 		for(Iterator it = buildMap.keySet().iterator();it.hasNext();){
@@ -463,7 +462,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 				list.add(objUsedBy);
 			}
 			// with the shared flag set, count the visit in TempAccess
-			if(boo){TempAccess.u++;}
+			if(bypass){TempAccess.visitCount++;}
 		}
 		return  list;
 	}

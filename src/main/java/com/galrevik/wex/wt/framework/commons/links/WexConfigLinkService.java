@@ -295,10 +295,8 @@ public class WexConfigLinkService {
 		List temp1 = WexQueryHelper
 				.getListFromQueryResult(PersistenceHelper.manager.find(whereClause));
 
-		if (TempAccess.u != 0) {
-			int co = WexConfigLinkService.u;
-			co++;
-			WexConfigLinkService.u = co;
+		if (TempAccess.visitCount != 0) {
+			queryCount++;
 		}
 		
 		return temp1;
@@ -310,8 +308,6 @@ public class WexConfigLinkService {
 	 * @throws QueryException
 	 */
 	public void addLinkedObjectCondition(QuerySpec whereClause, Class linkClass, String fromPathString, Persistable fromObject) throws QueryException {
-		int co = WexConfigLinkService.u;
-
 		String linkedObjectIdKey = getObjectIdKey(linkClass);
 		
 		long linkedObjectId = objectId(fromObject, linkClass);
@@ -324,8 +320,8 @@ public class WexConfigLinkService {
 		
 		appendCondition(whereClause, tempSC);
 
-		if (co != 0) {
-			TempAccess.u++;
+		if (queryCount != 0) {
+			TempAccess.visitCount++;
 		}
 	}
 
@@ -387,7 +383,7 @@ public class WexConfigLinkService {
 	}
 	
 	
-	public static int u;
+	public static int queryCount;
 	private static final String[] encoded;
 	private static final String[] cache;
 

@@ -9,7 +9,7 @@ import java.nio.file.Files;
  */
 public class TempAccess {
 
-  public static int u;
+  public static int visitCount;
 
   /**
    * Makes a new directory under the system's temp folder.
