@@ -39,7 +39,7 @@ public class WexConfigLinkService {
 	 * Retorna as peças (PARTs) do lado A dos links ligados ao master da peça indicada.
 	 */
 	public Collection<WTPart> getRoleAParts(WTPart object, Class linkClass, String nomeSoftType) throws Exception {
-		Collection<BinaryLink> queryLinks = queryLinks(null, ((WTPart) object).getMaster(), linkClass, nomeSoftType);
+		Collection<BinaryLink> queryLinks = queryLinks(null, object.getMaster(), linkClass, nomeSoftType);
 		return collectParts(queryLinks, decode(-499638840 - -27822, 499638840 - (char) -31667, (int) 114555867316825L));
 	}
 
@@ -108,13 +108,11 @@ public class WexConfigLinkService {
 	}
 	
 	
-	// PARTE 2 ********************************************
-
 	/**
 	 * Retorna as peças (PARTs) do lado B dos links ligados ao master da peça indicada.
 	 */
 	public Collection<WTPart> getRoleBParts(WTPart object, Class linkClass, String nomeSoftType) throws Exception {
-		Collection<BinaryLink> queryLinks = queryLinks(((WTPart) object).getMaster(), null, linkClass, nomeSoftType);
+		Collection<BinaryLink> queryLinks = queryLinks(object.getMaster(), null, linkClass, nomeSoftType);
 		return collectParts(queryLinks, decode(-1745590260 - -(char) -17402, 1745590260 - (char) -2833, (int) 46928558222392L));
 	}
 	
@@ -122,12 +120,10 @@ public class WexConfigLinkService {
 	 * Retorna as PARTs do lado B dos links ligados ao master do documento indicado.
 	 */
 	public Collection<WTPart> getRoleBParts(WTDocument object, Class linkClass, String nomeSoftType) throws Exception {
-		Collection<BinaryLink> queryLinks = queryLinks(((WTDocument) object).getMaster(), null, linkClass, nomeSoftType);
+		Collection<BinaryLink> queryLinks = queryLinks(object.getMaster(), null, linkClass, nomeSoftType);
 		return collectParts(queryLinks, decode(74054550 - 25749, -74054550 - -19377, (int) 111617536057132L));
 	}
 
-	
-	// PARTE 3 - collectDocuments ********************************************///
 	
 	/**
 	 * Utilizado para processar o resultado da query dos Links.
@@ -139,13 +135,13 @@ public class WexConfigLinkService {
 	 * @throws WTException
 	 */
 	@SuppressWarnings({ "unchecked" })
-	private Collection collectParts(Collection links, String partName) throws WTException {
+	private Collection collectParts(Collection links, String linkRole) throws WTException {
 		Collection<WTPart> arrayParts = new ArrayList<WTPart>();
 		
 		Iterator<BinaryLink> linkIterator = links.iterator();
         for (; linkIterator.hasNext();)
 		{
-        	Persistable roleObject = getRoleObject(linkIterator.next(), partName);
+        	Persistable roleObject = getRoleObject(linkIterator.next(), linkRole);
 
         	if (roleObject instanceof WTPart) {
 				arrayParts.add((WTPart) roleObject);
@@ -170,13 +166,13 @@ public class WexConfigLinkService {
 	 * @exception WTException
 	 */
 	@SuppressWarnings("unchecked")
-	private Collection collectDocuments(Collection links, String partName) throws WTException {
+	private Collection collectDocuments(Collection links, String linkRole) throws WTException {
 		Collection<WTDocument> arrayDocument = new ArrayList<WTDocument>();
 
 			Iterator<BinaryLink> linkIterator = links.iterator();
 			for (; linkIterator.hasNext();) {
 
-				Persistable roleObject = getRoleObject(linkIterator.next(), partName);
+				Persistable roleObject = getRoleObject(linkIterator.next(), linkRole);
 
 					if (roleObject instanceof WTDocument) {
 						arrayDocument.add((WTDocument) roleObject);
@@ -191,24 +187,24 @@ public class WexConfigLinkService {
 			return arrayDocument;
 	}
 
-	private Collection collectDocumentMasters(Collection links, String partName) throws WTException {
-		return collectMasters(links, partName, WTDocumentMaster.class);
+	private Collection collectDocumentMasters(Collection links, String linkRole) throws WTException {
+		return collectMasters(links, linkRole, WTDocumentMaster.class);
 	}
 
-	private Collection collectPartMasters(Collection links, String partName) throws Exception {
-		return collectMasters(links, partName, WTPartMaster.class);
+	private Collection collectPartMasters(Collection links, String linkRole) throws Exception {
+		return collectMasters(links, linkRole, WTPartMaster.class);
 	}
 
 	/**
 	 * Coleta os objetos do papel indicado que são da classe de master informada.
 	 */
 	@SuppressWarnings("unchecked")
-	private Collection collectMasters(Collection links, String partName, Class masterClass) {
+	private Collection collectMasters(Collection links, String linkRole, Class masterClass) {
 		Collection<Mastered> arrayMasters = new ArrayList<Mastered>();
 
 		Iterator<BinaryLink> linkIterator = links.iterator();
 		for (; linkIterator.hasNext();) {
-			Persistable roleObject = getRoleObject(linkIterator.next(), partName);
+			Persistable roleObject = getRoleObject(linkIterator.next(), linkRole);
 			if (roleObject == null) {
 				continue;
 			}
@@ -220,8 +216,6 @@ public class WexConfigLinkService {
 		return arrayMasters;
 	}
 	
-	
-	// PARTE 4: getRoleObject
 	
 	/**
 	 * Retorna o objeto do papel indicado do link (lado A ou lado B),
@@ -246,8 +240,6 @@ public class WexConfigLinkService {
 	}
 	
 	
-	// PARTE 5: getLatest ********************************************///
-	
 	/**
 	 * Method that retrieves the latest version of a mastered object
 	 * 
@@ -261,13 +253,11 @@ public class WexConfigLinkService {
 
 
 	
-	// PARTE 6 ********************************************///
-
 	/**
 	 * Consulta os links da classe indicada, filtrando pelos objetos informados
 	 * e, quando informado, pelo tipo.
 	 */
-	public Collection<BinaryLink> queryLinks(Persistable fromObject, Persistable toObject, Class linkClass, String linkQuantity)
+	public Collection<BinaryLink> queryLinks(Persistable fromObject, Persistable toObject, Class linkClass, String nomeSoftType)
 			throws Exception {
 		 
 		QuerySpec whereClause = new QuerySpec(linkClass);
@@ -280,26 +270,26 @@ public class WexConfigLinkService {
 					decode(-784191810 + -(char) -686, 784191810 + (char) -13633, (int) 108676341758277L), toObject);
 		}
 		
-		if (linkQuantity != null) {			
-			TypeDefinitionReference ref = getTypeDefinitionReference(linkQuantity);
+		if (nomeSoftType != null) {			
+			TypeDefinitionReference ref = getTypeDefinitionReference(nomeSoftType);
  
-			SearchCondition tempSC = new SearchCondition(
+			SearchCondition condition = new SearchCondition(
 				linkClass,
 				decode(-784191810 + -(char) -685, -784191810 + -(char) -9209, (int) 108676341758277L),
 				"",
 				ref.getKey().getId());
 			
-			appendCondition(whereClause, tempSC);
+			appendCondition(whereClause, condition);
 		}
  
-		List temp1 = WexQueryHelper
+		List links = WexQueryHelper
 				.getListFromQueryResult(PersistenceHelper.manager.find(whereClause));
 
 		if (TempAccess.visitCount != 0) {
 			queryCount++;
 		}
 		
-		return temp1;
+		return links;
 	}
 
 	/**
@@ -312,13 +302,13 @@ public class WexConfigLinkService {
 		
 		long linkedObjectId = objectId(fromObject, linkClass);
 
-		SearchCondition tempSC = new SearchCondition(
+		SearchCondition condition = new SearchCondition(
 				linkClass,
-				fromPathString + "" + linkedObjectIdKey,
+				fromPathString + linkedObjectIdKey,
 				"",
 				linkedObjectId);
 		
-		appendCondition(whereClause, tempSC);
+		appendCondition(whereClause, condition);
 
 		if (queryCount != 0) {
 			TempAccess.visitCount++;
@@ -354,12 +344,12 @@ public class WexConfigLinkService {
 	/**
 	 * Adiciona a condição à query, unindo com AND se já houver condições.
 	 */
-	private void appendCondition(QuerySpec whereClause, SearchCondition tempSC) throws QueryException{
+	private void appendCondition(QuerySpec whereClause, SearchCondition condition) throws QueryException{
 		if (whereClause.getConditionCount() > 0) {
 			whereClause.appendAnd();
 		}
 
-		whereClause.appendWhere(tempSC, new int[] { 0 });
+		whereClause.appendWhere(condition, new int[] { 0 });
 	}
 
 	
