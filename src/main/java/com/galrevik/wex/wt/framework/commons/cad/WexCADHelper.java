@@ -228,9 +228,8 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 	@Deprecated
 	public Persistable getAssociatedActive(Persistable persistable) throws WTException {
 		WTSet wtSet = getAllAssociatedActive(persistable);
-		Persistable result = null;
 		if(wtSet==null || wtSet.isEmpty()){
-			return result;
+			return null;
 		}else{
 			Iterator<?> iter = wtSet.persistableIterator();
 			return (Persistable) iter.next();
@@ -290,15 +289,15 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 	 * @throws WTException
 	 */
 	public WTSet getAllAssociatedActive(Persistable persistable) throws WTException{
-		StandardCollector queryResult = null;
+		StandardCollector collector = null;
 		WTSet wtSet = null;
 		if(persistable instanceof WTPart){
-			queryResult = EPMNavigateHelper.navigate(persistable, UIRelationships.newAssociatedCADDocs(), new CollectItem[]{CollectItem.OTHERSIDE});
+			collector = EPMNavigateHelper.navigate(persistable, UIRelationships.newAssociatedCADDocs(), new CollectItem[]{CollectItem.OTHERSIDE});
 		}else if (persistable instanceof EPMDocument){
-			queryResult = EPMNavigateHelper.navigate(persistable, UIRelationships.newActiveAssociatedParts(), new CollectItem[]{CollectItem.OTHERSIDE});
+			collector = EPMNavigateHelper.navigate(persistable, UIRelationships.newActiveAssociatedParts(), new CollectItem[]{CollectItem.OTHERSIDE});
 		}
-		if(queryResult != null){
-			wtSet = (WTSet) queryResult.getResults(new WTHashSet(), new String[]{});
+		if(collector != null){
+			wtSet = (WTSet) collector.getResults(new WTHashSet(), new String[]{});
 		}
 		return wtSet;
 	}
@@ -312,8 +311,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 	 */
 	@Deprecated
 	public EPMDocument getOwnedDocument(WTPart ownerWTPart) throws WTException{
-		EPMDocument epm = (EPMDocument) getAssociatedActive(ownerWTPart);
-		return epm;
+		return (EPMDocument) getAssociatedActive(ownerWTPart);
 	}
 
 	/**
@@ -371,9 +369,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 	public WTPart getOwnerActivePart(EPMDocument document) throws WTException {
 		long key = 119846030947291L;
 		if(serverSide&&!bypass){
-			WTPart part = null;
-			part = findActivePart(key ^ 0x12abbd930ff2L, document);
-			return part;
+			return findActivePart(key ^ 0x12abbd930ff2L, document);
 		}else{
 			try {
 				return (WTPart) RemoteMethodServer.getDefault().invoke(decode(-736482330 - -13567, -736482330 - 8093, (int) key),null,this,new Class[]{EPMDocument.class},new Object[]{document});
@@ -397,8 +393,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 		while(iter.hasNext()){
 			RelatedPart relatedPart = iter.next();
 			if(key>0){
-				boolean isPart = relatedPart.part instanceof WTPart;
-				if(!isPart){continue;}
+				if(!(relatedPart.part instanceof WTPart)){continue;}
 			}
 			if(relatedPart.type == AssociationType.ACTIVE){
 				part = (WTPart) relatedPart.part;
@@ -522,7 +517,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 		Map<String, EPMDocument> drawings = new HashMap<String, EPMDocument>();
 		for(EPMDocument epm : drawingList){
 			String number = epm.getNumber();
-			EPMDocument prevDoc = (EPMDocument) drawings.get(number);
+			EPMDocument prevDoc = drawings.get(number);
 			if(prevDoc == null){
 				drawings.put(number, epm);
 				continue;
@@ -546,10 +541,10 @@ public class WexCADHelper implements Serializable,RemoteAccess{
     */
    @Deprecated
    public List<EPMDocument> getAllAssociatedDrawings(EPMDocument eModel,String state) throws WTException{
-	   boolean strIsNotNull = true;
+	   boolean sameStateOnly = true;
 	   state = state!=null?state:"";
-	   if(state.isEmpty()){strIsNotNull=false;}
-	   return getAllAssociatedDrawings(eModel,strIsNotNull);
+	   if(state.isEmpty()){sameStateOnly=false;}
+	   return getAllAssociatedDrawings(eModel,sameStateOnly);
    }
    /**
     * get all the associated CAD Drawing in the system, based on the Model of the EPMDocument in argument. Optionally filter on the state of the model.
@@ -633,8 +628,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 	private List<RelatedPart> getRelatedParts(EPMDocument document) {
 		RelatedPartsTableProcessor relatedPartsTableProcessor = new RelatedPartsTableProcessor();
 		relatedPartsTableProcessor.initialize(new DefaultComponentParams(document));
-		List<RelatedPart> relatedParts = relatedPartsTableProcessor.getDataObjects();
-		return relatedParts;
+		return relatedPartsTableProcessor.getDataObjects();
 	}
 
 	/**
@@ -644,20 +638,20 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 	 */
 	public boolean isNewEPMDocument(EPMDocument epmDocument) {
 		WTArrayList epmList = new WTArrayList();
-		int i = 0;
+		boolean isNew = false;
 		try {
 			epmList.add(epmDocument);
 			WTSet newObjectsList = EPMWorkspaceHelper.manager.getNewObjects(epmList);
 			if(newObjectsList.size()==1){
-				i=1;
+				isNew=true;
 			}else{
-				return (i&1)!=0;
+				return false;
 			}
 		} catch (WTException e) {
 			throw new IllegalStateException(e);
 		}
 
-		return (i&1)!=0;
+		return isNew;
 	}
 
 	/**
@@ -673,8 +667,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 			if (obj instanceof EPMDocument) {
 				EPMDocument eDoc = (EPMDocument) obj;
 				if (eDoc.isGeneric()) {
-					epmDocument = eDoc;
-					return epmDocument;
+					return eDoc;
 				}
 			}
 		}
@@ -714,8 +707,7 @@ public class WexCADHelper implements Serializable,RemoteAccess{
 		seed.add(seedObj);
 		collectionContext.setSeeds(seed);	//seed added to the context so the generator works on it
 
-		Collection<Persistable> itemsPersistables = UICollectionHelper.collect(collectionContext, m, n, null);
-		return itemsPersistables;
+		return UICollectionHelper.collect(collectionContext, m, n, null);
 	}
 
 
