@@ -92,7 +92,7 @@ public class WexContentService {
 			String filename, ContentRoleType roleType, String description, boolean asAdministrator) throws WTException {
 		String previousUser = null;
 		if (asAdministrator) {
-			previousUser = this.currentUserName();
+			previousUser = this.switchToAdministrator();
 		}
 
 		Transaction transaction = null;
@@ -235,7 +235,7 @@ public class WexContentService {
 	}
 
 	// Returns the name of the current principal and switches to Administrator
-	private String currentUserName() {
+	private String switchToAdministrator() {
 		String theUser = null;
 		try {
 			theUser = SessionHelper.getPrincipal().getName();
